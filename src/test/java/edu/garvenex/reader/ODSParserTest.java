@@ -40,21 +40,24 @@ public class ODSParserTest {
         return OdfDocument.loadDocument(new ByteArrayInputStream(out.toByteArray()));
     }
 
+    /** The text of {@link #spreadsheet()} with the given labels. */
+    private static String expected(String table, String header, String row, String cell) {
+        return table + header + "\n" + row + cell + "Nombre\n" + cell + "Edad\n"
+                + "\n" + row + cell + "Ana\n" + cell + "30\nPAGE-BREAK-MARK"
+                + "\n" + row + cell + LONG + "\n" + cell;
+    }
+
     @Test
     public void labelsTableHeaderRowsCellsAndPageBreakInSpanishAndCatalan() throws Exception {
-        assertEquals("tabla, cabecera, \nfila, celda, Nombre\ncelda, Edad\n"
-                + "\nfila, celda, Ana\ncelda, 30\nPAGE-BREAK-MARK"
-                + "\nfila, celda, " + LONG + "\ncelda, ", new ODSParser(spreadsheet(), "ES").getText());
-        assertEquals("taula, capçalera, \nfila, cel·la, Nombre\ncel·la, Edad\n"
-                + "\nfila, cel·la, Ana\ncel·la, 30\nPAGE-BREAK-MARK"
-                + "\nfila, cel·la, " + LONG + "\ncel·la, ", new ODSParser(spreadsheet(), "CA").getText());
+        assertEquals(expected("tabla, ", "cabecera, ", "fila, ", "celda, "),
+                new ODSParser(spreadsheet(), "ES").getText());
+        assertEquals(expected("taula, ", "capçalera, ", "fila, ", "cel·la, "),
+                new ODSParser(spreadsheet(), "CA").getText());
     }
 
     @Test
     public void unsupportedOrNullLanguageFallsBackToEnglish() throws Exception {
-        String english = "table, header, \nrow, cell, Nombre\ncell, Edad\n"
-                + "\nrow, cell, Ana\ncell, 30\nPAGE-BREAK-MARK"
-                + "\nrow, cell, " + LONG + "\ncell, ";
+        String english = expected("table, ", "header, ", "row, ", "cell, ");
         assertEquals(english, new ODSParser(spreadsheet(), "FR").getText());
         assertEquals(english, new ODSParser(spreadsheet(), null).getText());
     }
