@@ -129,15 +129,15 @@ public class ODSParser extends ODFParser {
 
         odfContentDom = odfDocument.getContentDom();
 
-        NodeList textNodes = odfContentDom.getRootElement().getElementsByTagName("office:spreadsheet");
+        NodeList spreadsheetNodes = odfContentDom.getRootElement().getElementsByTagName("office:spreadsheet");
 
         String lastStyle = "";
 
         // Only the first office:spreadsheet element is read. The content must contain one, or
         // item(0) is null.
-        for (int i = 0; i < textNodes.item(0).getChildNodes().getLength(); i++) {
-            Node node = textNodes.item(0).getChildNodes().item(i);
-            text = text + recurse(textNodes.item(0).getChildNodes().item(i));
+        for (int i = 0; i < spreadsheetNodes.item(0).getChildNodes().getLength(); i++) {
+            Node node = spreadsheetNodes.item(0).getChildNodes().item(i);
+            text = text + recurse(spreadsheetNodes.item(0).getChildNodes().item(i));
         }
         // Break the text into chunks of up to 100 characters at word boundaries
         this.textSplitted = text.replaceAll("(.{0,100})\\b", "$1\n").split("\n");
