@@ -127,16 +127,11 @@ public class ODSParser extends ODFParser {
         languageDependentHeaderName = headerMap.get(documentLanguage);
 
 
-        odfContentDom = odfDocument.getContentDom();
-
         NodeList spreadsheetNodes = odfContentDom.getRootElement().getElementsByTagName("office:spreadsheet");
-
-        String lastStyle = "";
 
         // Only the first office:spreadsheet element is read. The content must contain one, or
         // item(0) is null.
         for (int i = 0; i < spreadsheetNodes.item(0).getChildNodes().getLength(); i++) {
-            Node node = spreadsheetNodes.item(0).getChildNodes().item(i);
             text = text + recurse(spreadsheetNodes.item(0).getChildNodes().item(i));
         }
         // Break the text into chunks of up to 100 characters at word boundaries
